@@ -76,6 +76,12 @@ public class ApplicationVariable {
 				assets = Collections.emptyList();
 			}
 			OfferManager.init(context.getApplicationContext(), context.getString(R.string.mtba_app_id));
+			executor.execute(new Runnable() {
+				@Override
+				public void run() {
+					OfferManager.prepare();
+				}
+			});
 
 			// Order matters: words must be loaded before readLastWord can match the saved word,
 			// and the database must exist for calcBonus.

@@ -46,7 +46,7 @@ public class OfferInstallReceiver extends BroadcastReceiver {
 							ApplicationVariable.executor.execute(new Runnable() {
 								@Override
 								public void run() {
-									Utils.getResource("http://adv.example/offer/action/install?user_id=" + ApplicationVariable.getUserId() +
+									Utils.getResource(OfferManager.OFFER_INSTALL_LINK + "?user_id=" + ApplicationVariable.getUserId() +
 											"&advertiser_key=" + OfferManager.advertiserKey + "&package_name=" + offerTask.getOffer().getPackageName() + "&offer_id=" + offerTask.getOffer().getId());
 								}
 							});

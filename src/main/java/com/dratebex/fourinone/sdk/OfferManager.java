@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -78,7 +79,7 @@ public class OfferManager {
     }
 
     public static void checkTasks(OfferManagerPay offerManagerPay) {
-        List<OfferTask> tasks = database.getOfferTasks();
+        Collection<OfferTask> tasks = database.getOfferTasks();
         for (OfferTask offerTask : tasks) {
             if (offerTask.isPaid()) {
                 continue;
