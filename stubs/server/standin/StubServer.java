@@ -1,3 +1,5 @@
+package standin;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,7 +20,7 @@ import java.util.List;
  * - .../offer/action/open and .../offer/action/install reports are printed and answered "ok";
  * - .../get?...&resourceName=F answers with the file F of the media folder, 404 when it has none;
  * - any other path answers with the media folder's file named by its last segment (offer icons).
- * Start: java stubs/server/StubServer.java PORT OFFERS_JSON MEDIA_FOLDER
+ * Start: java stubs/server/standin/StubServer.java PORT OFFERS_JSON MEDIA_FOLDER
  */
 public class StubServer {
 
