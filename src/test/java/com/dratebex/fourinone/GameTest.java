@@ -91,8 +91,8 @@ public class GameTest {
 		((ViewGroup) game.findViewById(R.id.wordBar)).getChildAt(0).performClick();
 		assertEquals("", slot(game, 0));
 		assertEquals(View.VISIBLE, t.getVisibility());
-		key(game, "C").performClick();
-		assertEquals("C", slot(game, 0));
+		t.performClick();
+		assertEquals("T", slot(game, 0));
 		Fresh.process();
 		Robolectric.buildActivity(CategoryActivity.class).setup();
 		assertFalse(ApplicationVariable.words.get(0).isGuess());
