@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -99,6 +100,11 @@ public class OffersTest {
 		info.packageName = packageName;
 		info.firstInstallTime = firstInstallTime;
 		shadowOf(app.getPackageManager()).installPackage(info);
+		ResolveInfo main = new ResolveInfo();
+		main.activityInfo = new ActivityInfo();
+		main.activityInfo.packageName = packageName;
+		main.activityInfo.name = packageName + ".Main";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName), main);
 		// Robolectric's broadcasts skip filters with a data scheme: deliver to each receiver that the
 		// manifest registers for this intent, as the system would.
 		Intent intent = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
@@ -144,6 +150,7 @@ public class OffersTest {
 		install("com.example.other", System.currentTimeMillis() + 1000);
 		install("com.example.maps", maps.getStartDate() - 1000);
 		install("com.example.notes", System.currentTimeMillis() + 1000);
+		assertEquals("com.example.notes.Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
 		OfferTask notes = OfferManager.database.getOfferTaskByOffer(OfferManager.getOffers().get(0));
 		assertTrue(notes.isInstalled());
