@@ -308,21 +308,21 @@ public class GameActivity extends BaseActivity {
 
 	private void showHelp() {
 		ApplicationVariable.services.clear();
-		ApplicationVariable.services.add(service(R.string.service_open_one_char, Billing.COINS_BY_OPEN_CHAR, new Action<Service>() {
+		ApplicationVariable.services.add(service(R.string.service_open_one_char, Billing.COINS_BY_OPEN_CHAR, word.isGuess() ? null : new Action<Service>() {
 			@Override
 			public void run(Service service) {
 				Billing.dismissCoins(Billing.COINS_BY_OPEN_CHAR);
 				openChar();
 			}
 		}));
-		ApplicationVariable.services.add(service(R.string.service_open_word, Billing.COINS_BY_OPEN_WORD, new Action<Service>() {
+		ApplicationVariable.services.add(service(R.string.service_open_word, Billing.COINS_BY_OPEN_WORD, word.isGuess() ? null : new Action<Service>() {
 			@Override
 			public void run(Service service) {
 				Billing.dismissCoins(Billing.COINS_BY_OPEN_WORD);
 				win();
 			}
 		}));
-		ApplicationVariable.services.add(service(R.string.service_skip_word, Billing.COINS_BY_SKIP_WORD, !Billing.checkSkipWord() ? null : new Action<Service>() {
+		ApplicationVariable.services.add(service(R.string.service_skip_word, Billing.COINS_BY_SKIP_WORD, word.isGuess() || !Billing.checkSkipWord() ? null : new Action<Service>() {
 			@Override
 			public void run(Service service) {
 				Billing.skipWord(Billing.COINS_BY_SKIP_WORD);

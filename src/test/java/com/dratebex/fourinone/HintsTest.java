@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratebex.fourinone.model.Account;
@@ -96,6 +97,19 @@ public class HintsTest {
 		assertNull(ApplicationVariable.services.get(2).getAction());
 		assertEquals("horse", ApplicationVariable.getCurrentWord().getWord());
 		assertEquals(890, balance());
+	}
+
+	@Test
+	public void paidHintsDoNothingOnASolvedWord() {
+		GameTest.type(game, "DOG");
+		for (int row = 0; row < 3; row++) {
+			hint(row);
+			ListView list = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
+			assertFalse(list.getAdapter().getView(row, null, list).findViewById(R.id.text_view_name).isEnabled());
+			assertEquals(900, balance());
+			assertEquals("dog", ApplicationVariable.getCurrentWord().getWord());
+			assertEquals("D", GameTest.slot(game, 0));
+		}
 	}
 
 	@Test
