@@ -77,7 +77,7 @@ public class OfferTaskAdapter extends BaseAdapter {
         OfferTask task = OfferManager.database.getOfferTask(offer);
         ((TextView) view.findViewById(R.id.text_view_name)).setText(offer.getName() == null ? "" : offer.getName());
         ((TextView) view.findViewById(R.id.text_view_description)).setText( offer.getDescription() == null ? "" : offer.getDescription());
-        ((TextView) view.findViewById(R.id.text_view_coins)).setText(String.valueOf(offer.getCoins() == 0 ? 100 : offer.getCoins()));
+        ((TextView) view.findViewById(R.id.text_view_coins)).setText(String.valueOf(offer.getCoins()));
         ((TextView) view.findViewById(R.id.text_view_install_state)).setTextColor(task.isInstalled() ? colorYes: colorNo);
         ((TextView) view.findViewById(R.id.text_view_install_state)).setText(task.isInstalled() ?
                 ApplicationVariable.context.getString(R.string.message_installed) :

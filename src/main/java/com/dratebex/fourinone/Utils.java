@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -27,13 +28,16 @@ public class Utils {
 	 */
 	public static String streamToString(InputStream aInputStream) throws IOException {
         BufferedReader r = new BufferedReader(new InputStreamReader(aInputStream, "UTF-8"));
-        StringBuilder total = new StringBuilder();
-        int line;
-        while ((line = r.read()) != -1) {
-          total.append((char)line);
+        try {
+            StringBuilder total = new StringBuilder();
+            int line;
+            while ((line = r.read()) != -1) {
+              total.append((char)line);
+            }
+            return total.toString();
+        } finally {
+            r.close();
         }
-        r.close();
-        return total.toString();
 	}
 
 	public static boolean checkConnectionAllow(Context context) {
@@ -79,6 +83,9 @@ public class Utils {
 	 * before the request.
 	 */
 	public static boolean getFile(String url, File distanceFile) {
+		HttpURLConnection con = null;
+		InputStream is = null;
+		OutputStream output = null;
 		try {
 		    if (distanceFile.exists()) {
 		    	distanceFile.delete();
@@ -88,14 +95,14 @@ public class Utils {
 		    	downloadFile.delete();
 		    }
 		    URL ulrn = new URL(url);
-		    HttpURLConnection con = (HttpURLConnection)ulrn.openConnection();
+		    con = (HttpURLConnection)ulrn.openConnection();
 		    // Redirects are not followed, so a 3xx answer is not HTTP_OK and nothing is written.
 		    con.setInstanceFollowRedirects(false);
 		    con.connect();
 		    int responseCode = con.getResponseCode();
 		    if (responseCode == HttpURLConnection.HTTP_OK) {
-		        InputStream is = new BufferedInputStream(ulrn.openStream(), 8192);
-		        OutputStream output = new FileOutputStream(downloadFile);
+		        is = new BufferedInputStream(ulrn.openStream(), 8192);
+		        output = new FileOutputStream(downloadFile);
 		        byte data[] = new byte[1024];
 		        int count;
 		        while ((count = is.read(data)) != -1) {
@@ -107,10 +114,16 @@ public class Utils {
 		        downloadFile.renameTo(distanceFile);
 		    }
 		    con.disconnect();
-		    return true;
+		    return responseCode == HttpURLConnection.HTTP_OK;
 		} catch (Exception e) {
 			return false;
-		} 
+		} finally {
+			close(is);
+			close(output);
+			if (con != null) {
+				con.disconnect();
+			}
+		}
 	}
 	
 	public static String getString(Object object, String defaultValue) {
@@ -166,7 +179,7 @@ public class Utils {
 		return object.isNull(field) ? default_ : object.getBoolean(field);
 	}
 	
-	public static void close(InputStream inputStream) {
+	public static void close(Closeable inputStream) {
 		try {
 			if (inputStream != null) {
 				inputStream.close();
@@ -178,7 +191,7 @@ public class Utils {
 
 	public static String getResource(String requestUrl) {
 		URL url;
-		HttpURLConnection conn;
+		HttpURLConnection conn = null;
 		try {
 			url = new URL(requestUrl);
 			conn = (HttpURLConnection) url.openConnection();
@@ -194,6 +207,10 @@ public class Utils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }

@@ -126,6 +126,7 @@ public class DownloadTest {
 		assertTrue(picture("clock.png").length() > 0);
 		assertFalse(picture("honey.png").exists());
 		assertFalse(picture("honey.png.part").exists());
+		assertFalse(Utils.getFile(ApplicationVariable.MEDIA_SERVER + "/get?resourceName=honey.png", picture("honey.png")));
 		GameActivity game = GameTest.open(HONEY);
 		assertNull(image(game).getDrawable());
 		assertEquals(app.getString(R.string.message_wait_for_the_download), ShadowToast.getTextOfLatestToast());

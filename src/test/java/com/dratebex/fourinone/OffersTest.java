@@ -127,6 +127,8 @@ public class OffersTest {
 		assertEquals(app.getColor(R.color.task_state_no), ((TextView) row.findViewById(R.id.text_view_open_state)).getCurrentTextColor());
 		assertNotNull(((ImageView) row.findViewById(R.id.image_icon)).getDrawable());
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.image_paid).getVisibility());
+		// Maps pays 0 coins, and its row says so.
+		assertEquals("0", text(list.getAdapter().getView(1, null, list), R.id.text_view_coins));
 	}
 
 	@Test

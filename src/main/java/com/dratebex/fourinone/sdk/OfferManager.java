@@ -103,6 +103,8 @@ public class OfferManager {
                     if (launchIntent != null) {
                         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(launchIntent);
+                    } else {
+                        return false;
                     }
                     offerTask.setOpened(true);
                     database.saveOfferTask(offerTask);
