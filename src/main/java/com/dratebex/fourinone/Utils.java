@@ -110,10 +110,8 @@ public class Utils {
 		        }
 		        output.flush();
 		        output.close();
-		        is.close();
 		        downloadFile.renameTo(distanceFile);
 		    }
-		    con.disconnect();
 		    return responseCode == HttpURLConnection.HTTP_OK;
 		} catch (Exception e) {
 			return false;
