@@ -373,7 +373,7 @@ public class GameActivity extends BaseActivity {
 						@Override
 						public void onPurchaseFinished(String productCode, boolean paid) {
 							if (paid) {
-								Billing.addCoins(product.getQunatity(), true);
+								Billing.addCoins(product.getQuantity(), true);
 								showScore();
 							}
 						}

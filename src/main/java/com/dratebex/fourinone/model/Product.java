@@ -27,7 +27,7 @@ public class Product {
 			return this;
 		}
 		public Builder setQuantity(int quantity) {
-			object.setQunatity(quantity);
+			object.setQuantity(quantity);
 			return this;
 		}
 		public Builder setCode(String code) {
@@ -46,7 +46,7 @@ public class Product {
 	 * The price is kept as text here, unlike Service, where it is an int.
 	 */
 	private String price;
-	private int qunatity;
+	private int quantity;
 	private Action<Product> action;
 	
 	public String getCode() {
@@ -69,11 +69,11 @@ public class Product {
 	public void setPrice(String price) {
 		this.price = price;
 	}
-	public int getQunatity() {
-		return qunatity;
+	public int getQuantity() {
+		return quantity;
 	}
-	public void setQunatity(int quantity) {
-		this.qunatity = quantity;
+	public void setQuantity(int quantity) {
+		this.quantity = quantity;
 	}
 	public static Product.Builder builder() {
 		return new Builder();
