@@ -30,9 +30,9 @@ public class Utils {
         BufferedReader r = new BufferedReader(new InputStreamReader(aInputStream, "UTF-8"));
         try {
             StringBuilder total = new StringBuilder();
-            int line;
-            while ((line = r.read()) != -1) {
-              total.append((char)line);
+            int character;
+            while ((character = r.read()) != -1) {
+              total.append((char)character);
             }
             return total.toString();
         } finally {
@@ -67,9 +67,9 @@ public class Utils {
 	 * True only for a connected network of the given ConnectivityManager type; a type the device
 	 * lacks gives null and so false.
 	 */
-	public static boolean checkConnection(Context context, int typeWifi) {
+	public static boolean checkConnection(Context context, int networkType) {
 		ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo ni = connManager.getNetworkInfo(typeWifi);
+		NetworkInfo ni = connManager.getNetworkInfo(networkType);
 		if (ni != null && ni.isConnected()) {
 			return true;
 		} else {
@@ -78,30 +78,30 @@ public class Utils {
 	}
 	
 	/**
-	 * Writes to a ".part" sibling and renames it onto distanceFile only after the whole body is
+	 * Writes to a ".part" sibling and renames it onto destinationFile only after the whole body is
 	 * written, so an interrupted transfer leaves only the ".part" file. Both files are deleted
 	 * before the request.
 	 */
-	public static boolean getFile(String url, File distanceFile) {
+	public static boolean getFile(String url, File destinationFile) {
 		HttpURLConnection con = null;
 		InputStream is = null;
 		OutputStream output = null;
 		try {
-		    if (distanceFile.exists()) {
-		    	distanceFile.delete();
+		    if (destinationFile.exists()) {
+		    	destinationFile.delete();
 		    }
-		    File downloadFile = new File(distanceFile.getPath() + ".part");
+		    File downloadFile = new File(destinationFile.getPath() + ".part");
 		    if (downloadFile.exists()) {
 		    	downloadFile.delete();
 		    }
-		    URL ulrn = new URL(url);
-		    con = (HttpURLConnection)ulrn.openConnection();
+		    URL fileUrl = new URL(url);
+		    con = (HttpURLConnection)fileUrl.openConnection();
 		    // Redirects are not followed, so a 3xx answer is not HTTP_OK and nothing is written.
 		    con.setInstanceFollowRedirects(false);
 		    con.connect();
 		    int responseCode = con.getResponseCode();
 		    if (responseCode == HttpURLConnection.HTTP_OK) {
-		        is = new BufferedInputStream(ulrn.openStream(), 8192);
+		        is = new BufferedInputStream(fileUrl.openStream(), 8192);
 		        output = new FileOutputStream(downloadFile);
 		        byte data[] = new byte[1024];
 		        int count;
@@ -110,7 +110,7 @@ public class Utils {
 		        }
 		        output.flush();
 		        output.close();
-		        downloadFile.renameTo(distanceFile);
+		        downloadFile.renameTo(destinationFile);
 		    }
 		    return responseCode == HttpURLConnection.HTTP_OK;
 		} catch (Exception e) {
@@ -173,14 +173,14 @@ public class Utils {
 		return object.isNull(field) ? null : object.getBoolean(field);
 	}
 
-	public static Boolean getBoolean(JSONObject object, String field, Boolean default_) throws JSONException {
-		return object.isNull(field) ? default_ : object.getBoolean(field);
+	public static Boolean getBoolean(JSONObject object, String field, Boolean defaultValue) throws JSONException {
+		return object.isNull(field) ? defaultValue : object.getBoolean(field);
 	}
 	
-	public static void close(Closeable inputStream) {
+	public static void close(Closeable closeable) {
 		try {
-			if (inputStream != null) {
-				inputStream.close();
+			if (closeable != null) {
+				closeable.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
