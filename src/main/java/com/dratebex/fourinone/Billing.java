@@ -55,16 +55,16 @@ public class Billing {
 	 * day apart.
 	 */
 	public static boolean checkSkipWord() {
-		boolean z = true;
+		boolean result = true;
 		Account account = ApplicationVariable.database.getAccount();
 		if (account.getLastSkipWord() != null) {
 			Date last = DateUtils.truncate(account.getLastSkipWord(), 5);
 			Date now = DateUtils.truncate(new Date(), 5);
 			if ((now.getTime() - last.getTime()) / DateUtils.MILLIS_IN_DAY <= 0) {
-				z = false;
+				result = false;
 			}
 		}
-		return z;
+		return result;
 	}
 
 	public static void skipWord(int coins) {
@@ -75,14 +75,14 @@ public class Billing {
 	}
 
 	/**
-	 * Takes at most the current balance and returns what was taken: balance 15 with i 20 takes 15.
-	 * Returns 0 when i or the balance is not positive.
+	 * Takes at most the current balance and returns what was taken: balance 15 with coins 20 takes
+	 * 15. Returns 0 when coins or the balance is not positive.
 	 */
-	public static int dismissCoins(int i) {
-		if (i > 0) {
+	public static int dismissCoins(int coins) {
+		if (coins > 0) {
 			Account account = ApplicationVariable.database.getAccount();
 			if (account.getBalance() > 0) {
-				int max = Math.max(0, Math.min(account.getBalance(), i));
+				int max = Math.max(0, Math.min(account.getBalance(), coins));
 				account.setBalance(account.getBalance() - max);
 				ApplicationVariable.database.saveAccount(account);
 				return max;
@@ -95,22 +95,22 @@ public class Billing {
 	 * Unless remove is set, tops up only to BALANCE_LIMIT: balance 880 plus 50 adds 20. Returns
 	 * the coins actually added.
 	 */
-	public static int addCoins(int i, boolean remove) {
-		if (i > 0) {
+	public static int addCoins(int coins, boolean remove) {
+		if (coins > 0) {
 			Account account = ApplicationVariable.database.getAccount();
 			if (remove || account.getBalance() < BALANCE_LIMIT) {
 				if (!remove) {
-					i = Math.max(0, Math.min(BALANCE_LIMIT - account.getBalance(), i));
+					coins = Math.max(0, Math.min(BALANCE_LIMIT - account.getBalance(), coins));
 				}
-				account.setBalance(account.getBalance() + i);
+				account.setBalance(account.getBalance() + coins);
 				ApplicationVariable.database.saveAccount(account);
-				return i;
+				return coins;
 			}
 		}
 		return 0;
 	}
 
-	public static int addCoins(int i) {
-		return addCoins(i, false);
+	public static int addCoins(int coins) {
+		return addCoins(coins, false);
 	}
 }

@@ -45,11 +45,11 @@ public class DownloadService extends IntentService {
 	 * the larger category.
 	 */
 	private void load() {
-		int maxLenght = 0;
+		int maxLength = 0;
 		for (Category category : ApplicationVariable.categories) {
-			maxLenght = Math.max(maxLenght, category.getWords().size());
+			maxLength = Math.max(maxLength, category.getWords().size());
 		}
-		for (int i = 0; i < maxLenght; i++) {
+		for (int i = 0; i < maxLength; i++) {
 			for (Category category : ApplicationVariable.categories) {
 				if (category.getWords().size() > i) {
 					Word word = category.getWords().get(i);

@@ -62,15 +62,15 @@ public class OfferTaskAdapter extends BaseAdapter {
         // image.
         imageView.setImageDrawable(null);
         if (offer.getIconFile() != null && offer.getIconFile().exists()) {
-            InputStream bitmap = null;
+            InputStream iconStream = null;
             try {
-                bitmap = new FileInputStream(offer.getIconFile());
-                imageView.setImageDrawable(Drawable.createFromStream(bitmap, null));
+                iconStream = new FileInputStream(offer.getIconFile());
+                imageView.setImageDrawable(Drawable.createFromStream(iconStream, null));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 // Runs on both success and failure, so the file stream is always handed to close.
-                Utils.close(bitmap);
+                Utils.close(iconStream);
             }
         }
 

@@ -38,17 +38,17 @@ public class ProductAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent){
-        Product service = ApplicationVariable.products.get(position);
+        Product product = ApplicationVariable.products.get(position);
         View view= lInflater.inflate(R.layout.fragment_product_row, parent, false);
 
-        ((TextView) view.findViewById(R.id.textViewName)).setText(service.getName());
+        ((TextView) view.findViewById(R.id.textViewName)).setText(product.getName());
         // A product with no action is shown disabled.
-        view.findViewById(R.id.textViewName).setEnabled(service.getAction() != null);
+        view.findViewById(R.id.textViewName).setEnabled(product.getAction() != null);
         // With no price, the price view keeps whatever text the layout defines.
-        if (service.getPrice() != null) {
+        if (product.getPrice() != null) {
             TextView tvPrice = ((TextView) view.findViewById(R.id.textViewPrice));
             tvPrice.setTypeface(ApplicationVariable.arial);
-            tvPrice.setText(String.valueOf(service.getPrice()));
+            tvPrice.setText(String.valueOf(product.getPrice()));
         }
 
         return view;

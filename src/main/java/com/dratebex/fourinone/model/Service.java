@@ -61,16 +61,16 @@ public class Service {
 		return price;
 	}
 
-	public void setPrice(int product) {
-		this.price = product;
+	public void setPrice(int price) {
+		this.price = price;
 	}
 
 	public ServiceId getId() {
 		return id;
 	}
 
-	public void setId(ServiceId service) {
-		this.id = service;
+	public void setId(ServiceId id) {
+		this.id = id;
 	}
 
 }
