@@ -2,6 +2,7 @@ package com.dratebex.fourinone;
 
 import com.dratebex.fourinone.model.Account;
 
+import java.util.Calendar;
 import java.util.Date;
 
 public class Billing {
@@ -58,8 +59,8 @@ public class Billing {
 		boolean result = true;
 		Account account = ApplicationVariable.database.getAccount();
 		if (account.getLastSkipWord() != null) {
-			Date last = DateUtils.truncate(account.getLastSkipWord(), 5);
-			Date now = DateUtils.truncate(new Date(), 5);
+			Date last = DateUtils.truncate(account.getLastSkipWord(), Calendar.DATE);
+			Date now = DateUtils.truncate(new Date(), Calendar.DATE);
 			if ((now.getTime() - last.getTime()) / DateUtils.MILLIS_IN_DAY <= 0) {
 				result = false;
 			}
