@@ -185,27 +185,22 @@ public class ApplicationVariable {
 	 * current word it searches from the start.
 	 */
 	public static boolean hasNextWord() {
-		boolean result;
 		boolean find = false;
 		if (currentWord == null) {
 			find = true;
 		}
-		out: {
-			for (Word word : words) {
-				if (!find && word.equals(currentWord)) {
-					find = true;
-					continue;
-				}
-
-				if (!word.isGuess() && find) {
-					result = true;
-					break out;
-				}
-
+		for (Word word : words) {
+			if (!find && word.equals(currentWord)) {
+				find = true;
+				continue;
 			}
-			result = false;
+
+			if (!word.isGuess() && find) {
+				return true;
+			}
+
 		}
-		return result;
+		return false;
 	}
 
 	/**
@@ -250,7 +245,7 @@ public class ApplicationVariable {
 	public static String md5(String s) {
 		try {
 			// Create MD5 Hash
-			MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+			MessageDigest digest = MessageDigest.getInstance("MD5");
 			digest.update(s.getBytes());
 			byte messageDigest[] = digest.digest();
 			StringBuilder hexString = new StringBuilder();

@@ -111,7 +111,7 @@ public class Database extends SQLiteOpenHelper {
 		boolean result = false;
 		Cursor cursor = getReadableDatabase().query(TABLE_WORD, new String[]{"guess"}, "file=?", new String[]{file}, null, null, null);
 		if (cursor.moveToLast()) {
-			result = Integer.valueOf(1).equals(cursor.getInt(0));
+			result = cursor.getInt(0) == 1;
 		}
 		cursor.close();
 		return result;

@@ -53,7 +53,7 @@ public class LevelActivity extends BaseActivity {
                     levelLayout.addView(rowLayout);
                 }
 
-                final Word word = (Word) ApplicationVariable.getCurrentCategory().getWords().get(i);
+                final Word word = ApplicationVariable.getCurrentCategory().getWords().get(i);
                 View.OnClickListener levelListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -136,8 +136,7 @@ public class OfferManager {
             offerTask.setStartDate(System.currentTimeMillis());
             database.saveOfferTask(offerTask);
         }
-        boolean startNotification = OfferManager.startTaskOffer(offerTask);
-        return startNotification;
+        return OfferManager.startTaskOffer(offerTask);
     }
 
     public static List<Offer> getOffers() {
